@@ -1,18 +1,18 @@
 package streams;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the stream servers, on 127.0.0.1. start() points http.proxyHost/http.proxyPort at
@@ -26,27 +26,20 @@ public final class StreamServer {
     private static final int FRAMES_PER_SECOND = 44100 / 1024;
     private static final int SEGMENT_SECONDS = 2;
 
-    private final HttpServer server;
+    private final ServerSocket socket;
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final long startedAt = System.nanoTime();
 
-    private StreamServer(HttpServer server) {
-        this.server = server;
+    private StreamServer(ServerSocket socket) {
+        this.socket = socket;
     }
 
     public static StreamServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        StreamServer streams = new StreamServer(http);
-        http.createContext("/", streams::serve);
-        http.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "stream-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        http.start();
+        StreamServer streams = new StreamServer(new ServerSocket(0, 50, InetAddress.getLoopbackAddress()));
+        daemon(streams::accept);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(streams.socket.getLocalPort()));
         return streams;
     }
 
@@ -60,30 +53,54 @@ public final class StreamServer {
         return requests;
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws IOException {
+        socket.close();
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        String url = exchange.getRequestURI().toString();
-        String path = exchange.getRequestURI().getPath();
-        requests.add(url);
-        Integer failure = failures.containsKey(url) ? failures.get(url) : failures.get(path);
-        byte[] body;
-        if (failure != null) {
-            exchange.sendResponseHeaders(failure, -1);
-            exchange.close();
-            return;
-        } else if (path.endsWith(".m3u8")) {
-            body = livePlaylist().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
-        } else {
-            body = adts(path.startsWith("/segment-") ? SEGMENT_SECONDS : 60);
-            exchange.getResponseHeaders().set("Content-Type", "audio/aac");
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "stream-server");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void accept() {
+        while (true) {
+            try {
+                Socket client = socket.accept();
+                daemon(() -> serve(client));
+            } catch (IOException closed) {
+                return;
+            }
         }
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
+    }
+
+    /** One request a connection: a proxy's request line carries the absolute URL. */
+    private void serve(Socket client) {
+        try (Socket connection = client) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.ISO_8859_1));
+            String url = in.readLine().split(" ")[1];
+            for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
+                // Headers are read past, not used.
+            }
+            String path = URI.create(url).getPath();
+            requests.add(url);
+            Integer failure = failures.containsKey(url) ? failures.get(url) : failures.get(path);
+            int code = failure != null ? failure : 200;
+            byte[] body = new byte[0];
+            String type = "text/plain";
+            if (failure == null && path.endsWith(".m3u8")) {
+                body = livePlaylist().getBytes(StandardCharsets.UTF_8);
+                type = "application/vnd.apple.mpegurl";
+            } else if (failure == null) {
+                body = adts(path.startsWith("/segment-") ? SEGMENT_SECONDS : 60);
+                type = "audio/aac";
+            }
+            OutputStream out = connection.getOutputStream();
+            out.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+                    + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(body);
+        } catch (IOException | RuntimeException dropped) {
+            // The player hung up, or the request was not HTTP.
         }
     }
 

@@ -27,10 +27,13 @@ public class ag implements z {
     public void a(final z.a listener) {
         player.addListener(new Player.Listener() {
             @Override
-            public void onEvents(Player p, Player.Events events) {
-                if (events.containsAny(Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_PLAY_WHEN_READY_CHANGED)) {
-                    listener.a(p.getPlayWhenReady(), p.getPlaybackState());
-                }
+            public void onPlaybackStateChanged(int playbackState) {
+                listener.a(player.getPlayWhenReady(), playbackState);
+            }
+
+            @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                listener.a(playWhenReady, player.getPlaybackState());
             }
 
             @Override

@@ -108,7 +108,7 @@ public class playerService extends Service {
         notificationManager.a(0L);
         notificationManager.b(0L);
         notificationManager.b(true);
-        notificationManager.a(R.color.colorPrimary);
+        notificationManager.a(getResources().getColor(R.color.colorPrimary));
         notificationManager.c(false);
         notificationManager.a(player);
     }

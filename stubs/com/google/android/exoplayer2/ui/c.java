@@ -173,10 +173,12 @@ public class c {
                 .setLargeIcon(adapter.a(current, new a()))
                 .setDeleteIntent(broadcast(DISMISS))
                 .setColor(color)
-                .setColorized(colorized)
                 .setUsesChronometer(useChronometer)
                 .setShowWhen(useChronometer)
                 .setOngoing(false);
+        if (Build.VERSION.SDK_INT >= 26) {
+            builder.setColorized(colorized);
+        }
         if (useNavigationActions) {
             builder.addAction(android.R.drawable.ic_media_previous, "Anterior", broadcast(PREVIOUS));
         }

@@ -85,13 +85,15 @@ public final class StreamServer {
             String path = URI.create(url).getPath();
             requests.add(url);
             Integer failure = failures.containsKey(url) ? failures.get(url) : failures.get(path);
-            int code = failure != null ? failure : 200;
+            int code = 200;
             byte[] body = new byte[0];
             String type = "text/plain";
-            if (failure == null && path.endsWith(".m3u8")) {
+            if (failure != null) {
+                code = failure;
+            } else if (path.endsWith(".m3u8")) {
                 body = livePlaylist().getBytes(StandardCharsets.UTF_8);
                 type = "application/vnd.apple.mpegurl";
-            } else if (failure == null) {
+            } else {
                 body = adts(path.startsWith("/segment-") ? SEGMENT_SECONDS : 60);
                 type = "audio/aac";
             }

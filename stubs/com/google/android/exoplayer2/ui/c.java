@@ -162,15 +162,14 @@ public class c {
         if (player == null) {
             return;
         }
-        z current = player;
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
-        boolean playing = current.l();
+        boolean playing = player.l();
         builder.setSmallIcon(playing ? android.R.drawable.ic_media_play : android.R.drawable.ic_media_pause)
-                .setContentTitle(adapter.a(current))
-                .setContentText(adapter.c(current))
-                .setContentIntent(adapter.b(current))
-                .setLargeIcon(adapter.a(current, new a()))
+                .setContentTitle(adapter.a(player))
+                .setContentText(adapter.c(player))
+                .setContentIntent(adapter.b(player))
+                .setLargeIcon(adapter.a(player, new a()))
                 .setDeleteIntent(broadcast(DISMISS))
                 .setColor(color)
                 .setUsesChronometer(useChronometer)

@@ -135,7 +135,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
 
     /**
      * Creates a new player each time and never releases the old one, so callers run releasePlayer
-     * first; the channel handlers and onResume's null check do this.
+     * first; the channel handlers, the retry button and onResume's null check do this.
      */
     private void playStream(String stream) {
         exoPlayer = k_2.a(this);
@@ -235,10 +235,11 @@ public class RadioActivity extends Activity implements com.google.android.exopla
 
 
     /**
-     * Builds a new listener on every call; any listener created earlier is only replaced in the
-     * field.
+     * Builds a new listener on every call; any listener created earlier is disabled before it is
+     * replaced in the field.
      */
     private void setupOrientationListener(boolean enable) {
+        if (orientationListener != null) orientationListener.disable();
         orientationListener = new OrientationEventListener(RadioActivity.this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int degrees) {
@@ -346,10 +347,10 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         }
         playButton = (Button) findViewById(R.id.button1);
         reportButton = (Button) findViewById(R.id.button2);
-        // Retries currentUrl. The old player was already released by a channel tap or the menu, or
-        // was replaced when playback failed.
+        // Releases the failed player, as a channel tap does, then retries currentUrl.
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                releasePlayer();
                 playStream(currentUrl);
                 playButton.setVisibility(View.INVISIBLE);
                 reportButton.setVisibility(View.INVISIBLE);

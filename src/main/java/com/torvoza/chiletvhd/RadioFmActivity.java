@@ -113,7 +113,8 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
 
     /**
      * Always builds a fresh player and never releases the one already in the field. The radio
-     * handlers call releasePlayer first so the old instance is let go before being overwritten.
+     * handlers and the retry button call releasePlayer first so the old instance is let go before
+     * being overwritten.
      * Depends on playerView, which onCreate assigns at its end, so this must not run earlier in
      * onCreate.
      */
@@ -213,12 +214,15 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
     }
 
     /**
-     * Builds a new listener each call and replaces the field. The listener drives
-     * OrientationState. A forced rotation is held until the device has physically reached that
-     * rotation and then been turned back. At that point the lock is lifted and the listener turns
-     * itself off.
+     * Builds a new listener each call and replaces the field, disabling the one it replaces. The
+     * listener drives OrientationState. A forced rotation is held until the device has physically
+     * reached that rotation and then been turned back. At that point the lock is lifted and the
+     * listener turns itself off.
      */
     private void setupOrientationListener(boolean enable) {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -348,10 +352,11 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
         playButton = findViewById(R.id.button1);
         reportButton = findViewById(R.id.button2);
 
-        // Retry button: replays the current channelUrl and hides both buttons again. Unlike the
-        // radio handlers, it does not call releasePlayer first.
+        // Retry button: releases the failed player, as the radio handlers do, then replays the
+        // current channelUrl and hides both buttons again.
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                releasePlayer();
                 preparePlayback(channelUrl);
                 playButton.setVisibility(View.INVISIBLE);
                 reportButton.setVisibility(View.INVISIBLE);

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.c;
 
 /**
- * Places PreferencesFragment in android.R.id.content, so the fragment fills the whole window.
+ * Places PreferencesFragment in android.R.id.content, so the fragment fills the whole window. A
+ * recreated screen keeps the fragment that was restored with it.
  */
 public class SettingsActivity extends c {
 
@@ -12,10 +13,12 @@ public class SettingsActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        f()
-                .a()
-                .a(android.R.id.content, new PreferencesFragment())
-                .b();
+        if (savedInstanceState == null) {
+            f()
+                    .a()
+                    .a(android.R.id.content, new PreferencesFragment())
+                    .b();
+        }
     }
 
 }

@@ -11,12 +11,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -43,7 +45,7 @@ public class AppTest extends HostTest {
     }
 
     @Test
-    public void settingsShowBothSwitchesAndATapTurnsOneOnForTheRadioScreens() throws Exception {
+    public void settingsShowBothSwitchesOnceAfterARotationAndATapTurnsOneOnForTheRadioScreens() throws Exception {
         Activity settings = open(Start.launch(), R.id.menu_settings);
         PreferencesFragment fragment = (PreferencesFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
         SwitchPreference radio = (SwitchPreference) fragment.findPreference("radio");
@@ -56,5 +58,8 @@ public class AppTest extends HostTest {
         SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(settings);
         assertTrue(saved.getBoolean("radio_fm", false));
         assertFalse(saved.getBoolean("radio", false));
+
+        ActivityController<SettingsActivity> rotated = Robolectric.buildActivity(SettingsActivity.class).setup().recreate();
+        assertEquals(1, ((ViewGroup) rotated.get().findViewById(android.R.id.content)).getChildCount());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -24,9 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.exoplayer2.ag;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
@@ -91,22 +96,32 @@ public class PlaybackTest extends HostTest {
     }
 
     @Test
-    public void aFailedStreamOnlineBringsBackPlayAndReportAndPlayRetriesOfflineOnlyToasts() throws Exception {
-        streams.fail(ADN_TV, 404);
-        RadioActivity screen = Robolectric.buildActivity(RadioActivity.class).setup().get();
-        waitUntil(() -> screen.playButton.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, screen.reportButton.getVisibility());
-        long asked = streams.requests().stream().filter(ADN_TV::equals).count();
-        screen.playButton.performClick();
-        assertEquals(View.INVISIBLE, screen.playButton.getVisibility());
-        waitUntil(() -> streams.requests().stream().filter(ADN_TV::equals).count() > asked);
+    public void aFailedStreamOnlineBringsBackPlayAndReportAndPlayRetriesOnANewPlayerOfflineOnlyToasts() throws Exception {
+        retryAfterFailure(RadioActivity.class, "exoPlayer", ADN_TV);
+        retryAfterFailure(RadioFmActivity.class, "player", IMAGINA);
 
-        streams.fail(IMAGINA, 404);
-        ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         RadioFmActivity fm = Robolectric.buildActivity(RadioFmActivity.class).setup().get();
         waitUntil(() -> "ACTIVA UNA CONEXIÓN A INTERNET".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, fm.playButton.getVisibility());
+    }
+
+    /** Fails the screen's first stream, taps play, and checks that the failed player is released and the stream asked for again. */
+    private void retryAfterFailure(Class<? extends Activity> type, String playerField, String url) throws Exception {
+        streams.fail(url, 404);
+        Activity screen = Robolectric.buildActivity(type).setup().get();
+        View play = screen.findViewById(R.id.button1);
+        waitUntil(() -> play.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button2).getVisibility());
+        Field field = type.getDeclaredField(playerField);
+        field.setAccessible(true);
+        ag failed = (ag) field.get(screen);
+        long asked = streams.requests().stream().filter(url::equals).count();
+        play.performClick();
+        assertEquals(View.INVISIBLE, play.getVisibility());
+        assertTrue(failed.player.isReleased());
+        waitUntil(() -> streams.requests().stream().filter(url::equals).count() > asked);
     }
 
     @Test

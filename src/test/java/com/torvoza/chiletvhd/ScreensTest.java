@@ -76,7 +76,7 @@ public class ScreensTest extends HostTest {
         turn(fm, () -> fm.orientationListener, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, 330, 250, shadowOf(sensors));
     }
 
-    /** Taps rotate1, then reports the device at the locked orientation and back at the first one. */
+    /** Taps rotate1, then reports the device at the locked orientation and back at the first one; then no listener is left. */
     private static void turn(Activity screen, Supplier<OrientationEventListener> listener, int locked,
                              int there, int back, ShadowSensorManager sensors) {
         screen.findViewById(R.id.rotate1).performClick();
@@ -85,10 +85,9 @@ public class ScreensTest extends HostTest {
         assertEquals(locked, screen.getRequestedOrientation());
         listener.get().onOrientationChanged(there);
         assertEquals(locked, screen.getRequestedOrientation());
-        int listening = sensors.getListeners().size();
         listener.get().onOrientationChanged(back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, screen.getRequestedOrientation());
-        assertEquals(listening - 1, sensors.getListeners().size());
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends HostTest {
@@ -78,7 +79,7 @@ public class PlaybackTest extends HostTest {
     }
 
     /** Taps every channel in the screen's list: its name shows, and its stream is asked for. */
-    private void playEachChannel(android.app.Activity screen, int last, int channels, java.util.function.Supplier<String> current)
+    private void playEachChannel(Activity screen, int last, int channels, Supplier<String> current)
             throws Exception {
         Set<String> played = new HashSet<>();
         for (int n = 1; n <= last; n++) {

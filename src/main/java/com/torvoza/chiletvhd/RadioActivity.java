@@ -120,8 +120,8 @@ public class RadioActivity extends Activity implements com.google.android.exopla
      * Cancelled after 500 ms, which is shorter than LENGTH_SHORT, so the name only flashes
      * briefly.
      */
-    private void showToast(String Channel) {
-        final Toast toast = Toast.makeText(getApplicationContext(), Channel, Toast.LENGTH_SHORT);
+    private void showToast(String channel) {
+        final Toast toast = Toast.makeText(getApplicationContext(), channel, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         Handler handler = new Handler();
@@ -147,7 +147,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         exoPlayer.a(new z.a() {
 
             @Override
-            public void b(boolean b) {
+            public void b(boolean isLoading) {
             }
 
             @Override
@@ -155,21 +155,21 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
 
             @Override
-            public void a_(int i) {
+            public void a_(int reason) {
             }
 
             @Override
-            public void a(boolean b) {
+            public void a(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void b(int i) {
+            public void b(int repeatMode) {
             }
 
             @Override
-            public void a(boolean b, int i) {
+            public void a(boolean playWhenReady, int playbackState) {
                 // 2 shows loadingBar and 3 hides it; any other value leaves the bar as it is.
-                switch (i) {
+                switch (playbackState) {
                     case 2:
                         loadingBar.setVisibility(View.VISIBLE);
                         break;
@@ -211,7 +211,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
 
             @Override
-            public void a(x error) {
+            public void a(x playbackParameters) {
             }
         });
         // Called only after the listener is attached, so no early callback is missed.
@@ -387,22 +387,22 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         ImageView rotateScreen = findViewById(R.id.rotate1);
         ImageView tvMenu = findViewById(R.id.tv);
 	
-	TextView nw2 = findViewById(R.id.radio1);
-        TextView nw3 = findViewById(R.id.radio2);
-        TextView nw4 = findViewById(R.id.radio3);
-        TextView nw5 = findViewById(R.id.radio4);
-        TextView nw6 = findViewById(R.id.radio5);
-        TextView nw7 = findViewById(R.id.radio6);
-        TextView nw8 = findViewById(R.id.radio7);
-        TextView nw9 = findViewById(R.id.radio8);
-        TextView nw10 = findViewById(R.id.radio9);
-        TextView nw11 = findViewById(R.id.radio10);
-        TextView nw12 = findViewById(R.id.radio11);
-        TextView nw13 = findViewById(R.id.radio12);
-        TextView nw14 = findViewById(R.id.radio13);
-        TextView nw15 = findViewById(R.id.radio14);
-        TextView nw16 = findViewById(R.id.radio15);
-        TextView nw17 = findViewById(R.id.radio16);
+	TextView radio1 = findViewById(R.id.radio1);
+        TextView radio2 = findViewById(R.id.radio2);
+        TextView radio3 = findViewById(R.id.radio3);
+        TextView radio4 = findViewById(R.id.radio4);
+        TextView radio5 = findViewById(R.id.radio5);
+        TextView radio6 = findViewById(R.id.radio6);
+        TextView radio7 = findViewById(R.id.radio7);
+        TextView radio8 = findViewById(R.id.radio8);
+        TextView radio9 = findViewById(R.id.radio9);
+        TextView radio10 = findViewById(R.id.radio10);
+        TextView radio11 = findViewById(R.id.radio11);
+        TextView radio12 = findViewById(R.id.radio12);
+        TextView radio13 = findViewById(R.id.radio13);
+        TextView radio14 = findViewById(R.id.radio14);
+        TextView radio15 = findViewById(R.id.radio15);
+        TextView radio16 = findViewById(R.id.radio16);
 
         rotateScreen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -442,7 +442,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         // Each channel handler follows the same order. It releases the current player first, then
         // sets channelName and currentUrl before playStream. That way onStop saves the channel now
         // playing, and the play button retries it.
-        nw2.setOnClickListener(new View.OnClickListener() {
+        radio1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -455,7 +455,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw3.setOnClickListener(new View.OnClickListener() {
+        radio2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -468,7 +468,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw4.setOnClickListener(new View.OnClickListener() {
+        radio3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -481,7 +481,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw5.setOnClickListener(new View.OnClickListener() {
+        radio4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -494,7 +494,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw6.setOnClickListener(new View.OnClickListener() {
+        radio5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -507,7 +507,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw7.setOnClickListener(new View.OnClickListener() {
+        radio6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -520,7 +520,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw8.setOnClickListener(new View.OnClickListener() {
+        radio7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -533,7 +533,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 	
-	    nw9.setOnClickListener(new View.OnClickListener() {
+	    radio8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -546,7 +546,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw10.setOnClickListener(new View.OnClickListener() {
+        radio9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -559,7 +559,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw11.setOnClickListener(new View.OnClickListener() {
+        radio10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -572,7 +572,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw12.setOnClickListener(new View.OnClickListener() {
+        radio11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -585,7 +585,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw13.setOnClickListener(new View.OnClickListener() {
+        radio12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -598,7 +598,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw14.setOnClickListener(new View.OnClickListener() {
+        radio13.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -611,7 +611,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw15.setOnClickListener(new View.OnClickListener() {
+        radio14.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -624,7 +624,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw16.setOnClickListener(new View.OnClickListener() {
+        radio15.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);
@@ -637,7 +637,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
             }
         });
 
-        nw17.setOnClickListener(new View.OnClickListener() {
+        radio16.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 releasePlayer();
                 v.playSoundEffect(SoundEffectConstants.CLICK);

@@ -183,7 +183,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
                 }
 
                 @Override
-                public void a(boolean playWhenReady) {
+                public void a(boolean shuffleModeEnabled) {
                 }
 
                 @Override
@@ -206,7 +206,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
                 }
 
                 @Override
-                public void b(int reason) {
+                public void b(int repeatMode) {
                 }
             });
             player.a(mediaSource, true, false);

@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -41,6 +42,7 @@ import com.google.android.exoplayer2.x;
 import com.google.android.exoplayer2.z;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Plays one live stream at a time, chosen from a fixed list of channels. When the "radio"
@@ -229,7 +231,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
                 return super.a(dataType, loadDurationMs, exception, errorCount);
             }
             n.e httpError = (n.e) exception;
-            return httpError.c == 500 ? 60000 : super.a(dataType, loadDurationMs, exception, errorCount);
+            return httpError.c == HttpURLConnection.HTTP_INTERNAL_ERROR ? 60000 : super.a(dataType, loadDurationMs, exception, errorCount);
         }
     }
 
@@ -664,7 +666,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         // When ae.a_4 is at most 23, the player is torn down here and rebuilt in onResume. Above
         // 23, the same work happens in onStop and onStart, so each player is built and released by
         // only one pair of callbacks.
-        if (ae.a_4 <= 23) {
+        if (ae.a_4 <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.d();
             }
@@ -680,7 +682,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         // The null test also rebuilds above 23 when nothing is playing. This covers a player
         // released by the TV menu while onStart skipped it, and avoids creating a second player
         // when onStart already made one.
-        if ((ae.a_4 <= 23 || exoPlayer == null)) {
+        if ((ae.a_4 <= Build.VERSION_CODES.M || exoPlayer == null)) {
             playStream(currentUrl);
             if (playerView != null) {
                 playerView.c();
@@ -698,7 +700,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         }
         super.onStart();
         // Plays streamUrl, the last URL handed to playStream, rather than currentUrl.
-        if (ae.a_4 > 23) {
+        if (ae.a_4 > Build.VERSION_CODES.M) {
             playStream(streamUrl);
             if (playerView != null) {
                 playerView.c();
@@ -723,7 +725,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         super.onStop();
         // Runs after the service decision, so the saved channel always comes from this activity's
         // state.
-        if (ae.a_4 > 23) {
+        if (ae.a_4 > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.d();
             }

@@ -1,5 +1,6 @@
 package com.torvoza.chiletvhd;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,6 +45,7 @@ import com.google.android.exoplayer2.x;
 import com.google.android.exoplayer2.z;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Screen that plays one live radio stream at a time. Which stream is current lives in channelUrl
@@ -194,8 +196,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
                         case 3: // ready
                             loadingAnimation.setVisibility(View.VISIBLE);
                             loadingAnimation.b();
-                            // repeat forever
-                            loadingAnimation.setRepeatCount(-1);
+                            loadingAnimation.setRepeatCount(ValueAnimator.INFINITE);
                             nameView.setVisibility(View.VISIBLE);
                             break;
                         case 2: // buffering
@@ -238,7 +239,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
                 if (orientationState != null && orientationState==OrientationState.SWITCH_FROM_LANDSCAPE_TO_STANDARD &&
                         (orientation>=320 || orientation<=40)) {
                     // Orientation has changed from landscape to standard.
-                    setRequestedOrientation(-1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     orientationState = null;
                     orientationListener.disable();
                 } else
@@ -250,7 +251,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
                 if (orientationState != null && orientationState==OrientationState.SWITCH_FROM_POTRAIT_TO_STANDARD &&
                         ((orientation<=300 && orientation>=240) || (orientation<=130 && orientation>=60))) {
                     // Orientation has changed from portrait to standard.
-                    setRequestedOrientation(-1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     orientationState = null;
                     orientationListener.disable();
                 }
@@ -816,7 +817,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
         // Up to API 23 the player lives between onResume and onPause. From API 24 it lives between
         // onStart and onStop instead, so audio keeps playing while the activity is paused but
         // still visible in multi-window.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.d();
             }
@@ -832,7 +833,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
 
         // From API 24 onStart has already built a player. One is built here only if none exists,
         // for example after the TV button released it.
-        if ((Build.VERSION.SDK_INT <= 23 || player == null)) {
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
             preparePlayback(channelUrl);
             if (playerView != null) {
                 playerView.c();
@@ -855,7 +856,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
                 startService(stopIntent);
             }
             super.onStart();
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 // Uses currentUrl, the stream most recently passed to preparePlayback, to bring
                 // the same stream back.
                 preparePlayback(currentUrl);
@@ -889,7 +890,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
             super.onStop();
             // From API 24 the activity's own player is released only after the hand-off above, so
             // the state saved by releasePlayer is current for the next onStart.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (playerView != null) {
                     playerView.d();
                 }
@@ -907,7 +908,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
             if (exception instanceof n.e) {
                 n.e responseExcepion = (n.e) exception;
                 int responceCode = responseExcepion.c;
-                if (responceCode == 500) {
+                if (responceCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     return 60000;
                 }
             }

@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.ui.c;
 import com.google.android.exoplayer2.z;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Objects;
 
 public class playerService extends Service {
@@ -143,7 +144,7 @@ public class playerService extends Service {
             if (exception instanceof n.e) {
                 // The wait ignores errorCount, so every matching failure waits the same 60
                 // seconds. Other errors fall through to the base policy.
-                if (((n.e) exception).c == 500) {
+                if (((n.e) exception).c == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     return 60000;
                 }
             }

@@ -126,8 +126,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         final Toast toast = Toast.makeText(getApplicationContext(), channel, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 toast.cancel();
@@ -342,13 +341,13 @@ public class RadioActivity extends Activity implements com.google.android.exopla
 
         // If the service is playing in the background, it is told to "stopforeground" now that the
         // activity is visible. onStart repeats this for returns that do not recreate the activity.
-        if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("IS_RUNNING", false) == true) {
+        if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("IS_RUNNING", false)) {
             Intent serviceIntent = new Intent(this, playerService.class);
             serviceIntent.setAction("stopforeground");
             startService(serviceIntent);
         }
-        playButton = (Button) findViewById(R.id.button1);
-        reportButton = (Button) findViewById(R.id.button2);
+        playButton = findViewById(R.id.button1);
+        reportButton = findViewById(R.id.button2);
         // Releases the failed player, as a channel tap does, then retries currentUrl.
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -369,7 +368,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "DAR AVISO",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent email = new Intent(android.content.Intent.ACTION_SENDTO);
+                                Intent email = new Intent(Intent.ACTION_SENDTO);
                                 email.setData(Uri.parse("mailto:" + Uri.encode("reports@mail.example") + "?subject=" + Uri.encode("REPORTE ") + "&body=" + Uri.encode("señal caida : " + channelName)));
                                 startActivity(Intent.createChooser(email, "Enviar Email..."));
                             }
@@ -653,7 +652,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         });
 
 
-        loadingBar = (ProgressBar) findViewById(R.id.loading);
+        loadingBar = findViewById(R.id.loading);
         playerView = findViewById(R.id.video_view2);
         // loadingBar and playerView are assigned after the listeners, but before any callback that
         // uses them can run.
@@ -682,7 +681,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         // The null test also rebuilds above 23 when nothing is playing. This covers a player
         // released by the TV menu while onStart skipped it, and avoids creating a second player
         // when onStart already made one.
-        if ((ae.a_4 <= Build.VERSION_CODES.M || exoPlayer == null)) {
+        if (ae.a_4 <= Build.VERSION_CODES.M || exoPlayer == null) {
             playStream(currentUrl);
             if (playerView != null) {
                 playerView.c();
@@ -693,7 +692,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
     @Override
     public void onStart() {
         navigatingAway = 0;
-        if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("IS_RUNNING", false) == true) {
+        if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("IS_RUNNING", false)) {
             Intent serviceIntent = new Intent(this, playerService.class);
             serviceIntent.setAction("stopforeground");
             startService(serviceIntent);
@@ -715,7 +714,7 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         // Starts background playback only when the user left without pressing back or the menu,
         // and only if the "radio" preference is on. URL, NAME and IS_RUNNING are written before
         // the service is launched.
-        if (navigatingAway == 0 && radio == true) {
+        if (navigatingAway == 0 && radio) {
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("URL", currentUrl).apply();
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("NAME", channelName).apply();
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("IS_RUNNING", true).apply();

@@ -92,7 +92,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
      * special handling for HTTP 500 in ErrorRetryPolicy.
      */
     private k buildMediaSource(Uri uri) {
-        return (new i.a(new l(userAgent, null, 8000, 8000, true)))
+        return new i.a(new l(userAgent, null, 8000, 8000, true))
                 .a(new ErrorRetryPolicy())
                 .a(uri);
     }
@@ -165,8 +165,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
                         reportButton.setVisibility(View.VISIBLE);
 
                     } else {
-                        Toast toast = Toast.makeText(getApplicationContext() , "ACTIVA UNA CONEXIÓN A INTERNET", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(getApplicationContext() , "ACTIVA UNA CONEXIÓN A INTERNET", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -833,7 +832,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
 
         // From API 24 onStart has already built a player. One is built here only if none exists,
         // for example after the TV button released it.
-        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             preparePlayback(channelUrl);
             if (playerView != null) {
                 playerView.c();
@@ -906,9 +905,7 @@ public class RadioFmActivity extends Activity implements com.google.android.exop
         @Override
         public long a(int dataType, long loadDurationMs, IOException exception, int errorCount) {
             if (exception instanceof n.e) {
-                n.e responseExcepion = (n.e) exception;
-                int responceCode = responseExcepion.c;
-                if (responceCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
+                if (((n.e) exception).c == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     return 60000;
                 }
             }

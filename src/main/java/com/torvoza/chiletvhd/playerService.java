@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.i.c.j;
 import com.google.android.exoplayer2.i.i;
 import com.google.android.exoplayer2.i.k;
 import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.l.l;
 import com.google.android.exoplayer2.l.m;
 import com.google.android.exoplayer2.l.n;
 import com.google.android.exoplayer2.ui.c;
@@ -40,11 +41,11 @@ public class playerService extends Service {
      */
     private k createMediaSource(Uri uri) {
         if(!fromRadio){
-            return new j.a(new com.google.android.exoplayer2.l.l(userAgent, null, 8000, 8000, true))
+            return new j.a(new l(userAgent, null, 8000, 8000, true))
                     .a(new ErrorRetryPolicy())
                     .a(uri);
         }else{
-            return new i.a(new com.google.android.exoplayer2.l.l(userAgent, null, 8000, 8000, true))
+            return new i.a(new l(userAgent, null, 8000, 8000, true))
                     .a(new ErrorRetryPolicy())
                     .a(uri);
         }
@@ -67,8 +68,7 @@ public class playerService extends Service {
         // stream.
         fromRadio = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("FROM_RADIO",false);
         player = k_2.a(this, new com.google.android.exoplayer2.k.c());
-        k mSource = createMediaSource(Uri.parse(streamUrl));
-        player.a(mSource, true, false);
+        player.a(createMediaSource(Uri.parse(streamUrl)), true, false);
         player.a(true);
 
         notificationManager = c.a(playerService.this, "channel_id", R.string.app_name, 1, new c.c_2() {

@@ -61,8 +61,11 @@ public class RadioActivity extends Activity implements com.google.android.exopla
      * TV menu), so onStop must not start playerService; onStart and onResume reset it to 0.
      */
     protected static int navigatingAway;
-    String currentUrl;
-    String channelName;
+    /**
+     * Defaults to the first channel, so onResume can start playing before any channel is tapped.
+     */
+    String currentUrl = "http://unlimited5-cl.dps.live/adntv/adntv.smil/playlist.m3u8";
+    String channelName = "ADN TV";
     private ag exoPlayer;
     /**
      * positionMs, windowIndex and playWhenReady are saved by releasePlayer and read by playStream,
@@ -78,7 +81,8 @@ public class RadioActivity extends Activity implements com.google.android.exopla
     OrientationEventListener orientationListener;
 
     private OrientationState orientationState;
-    String userAgent;
+    /** System.getProperty returns null when http.agent is unset, so userAgent can be null. */
+    String userAgent = System.getProperty("http.agent");
 
     /**
      * Two-step unlock used after a manual rotation. The WATCH state waits for the device to reach
@@ -90,21 +94,6 @@ public class RadioActivity extends Activity implements com.google.android.exopla
         SWITCH_FROM_LANDSCAPE_TO_STANDARD,
         WATCH_FOR_POTRAIT_CHANGES,
         SWITCH_FROM_POTRAIT_TO_STANDARD
-    }
-
-    {
-        // Defaults to the first channel, so onResume can start playing before any channel is
-        // tapped.
-        currentUrl = "http://unlimited5-cl.dps.live/adntv/adntv.smil/playlist.m3u8";
-    }
-
-    {
-        channelName = "ADN TV";
-    }
-
-    {
-        // System.getProperty returns null when http.agent is unset, so userAgent can be null.
-        userAgent = System.getProperty("http.agent");
     }
 
     /**
